@@ -1,0 +1,36 @@
+package com.galtaria.nikmaan.Views.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galtaria.nikmaan.R;
+
+public class RolesActivity extends AppCompatActivity {
+    ImageView ivBack;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_roles);
+        viewInit();
+        VariableCreate();
+    }
+
+    private void viewInit() {
+        ivBack = findViewById(R.id.iv_roles_back);
+    }
+
+    private void VariableCreate() {
+
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
