@@ -5,9 +5,9 @@ public class UrlApi {
     /**
      * Each endpoint below is built once, when the class loads, by joining this prefix with a path.
      * Reassigning basePath afterwards does not change them, and the prefix must keep its trailing
-     * slash.
+     * slash. The system property nikmaan.api, where set, takes the place of the given prefix.
      */
-    private static String basePath="https://charity-api.example/api/v1/";
+    private static String basePath=System.getProperty("nikmaan.api", "https://charity-api.example/api/v1/");
     public static String getProfile=basePath+"getProfileUser";
     public static String getHome=basePath+"getHomeData";
     public static String getCharity=basePath+"getMethods";

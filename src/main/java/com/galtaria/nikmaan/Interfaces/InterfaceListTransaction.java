@@ -5,8 +5,8 @@ import com.galtaria.nikmaan.Functions.Models.ModelHistoryList;
 import java.util.List;
 
 /**
- * Callback carrying the transaction history list plus two separate message strings.
+ * Callback carrying the transaction history list with the sum of the amounts and a message.
  */
 public interface InterfaceListTransaction {
-    public void onReceiveListTransaction(boolean status, String message, List<ModelHistoryList> modelHistoryList, String message2);
+    public void onReceiveListTransaction(boolean status, String sum, List<ModelHistoryList> modelHistoryList, String message);
 }

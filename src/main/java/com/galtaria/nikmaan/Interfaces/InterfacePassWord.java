@@ -4,5 +4,5 @@ package com.galtaria.nikmaan.Interfaces;
  * Callback after a password login, carrying profile details and the API token.
  */
 public interface InterfacePassWord {
-    public void onReceivePassWord(boolean status,String profileStatus,int profileID,String firstName, String lastName,String message,String username,String api_token,String message2);
+    public void onReceivePassWord(boolean status,String api_token,int profileID,String firstName, String lastName,String username,String profileStatus,String statusMessage,String message);
 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galtaria.nikmaan.API.ApiPost;
+import com.galtaria.nikmaan.Functions.Adapters.SliderHomeAdapter;
 import com.galtaria.nikmaan.Functions.Models.ModelPost;
 import com.galtaria.nikmaan.Interfaces.InterfacePost;
 import com.galtaria.nikmaan.R;
@@ -67,6 +68,16 @@ public class PostActivity extends AppCompatActivity implements InterfacePost {
 
     @Override
     public void onReceivePost(boolean success, ModelPost modelPost, String error) {
+        if (success) {
+            textHistoryCharityTitle.setText(modelPost.getTitle());
+            textHistoryCharityDate.setText(modelPost.getDate());
+            textHistoryCharityExplain.setText(modelPost.getText());
+            SliderHomeAdapter sliderHomeAdapter = new SliderHomeAdapter(context);
+            slidHistoryCharity.setSliderAdapter(sliderHomeAdapter);
+            sliderHomeAdapter.renewItems(modelPost.getImages());
+        } else {
+            Toast.makeText(PostActivity.this, error, Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

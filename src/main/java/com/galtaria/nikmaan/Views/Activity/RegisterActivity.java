@@ -219,7 +219,7 @@ public class RegisterActivity extends AppCompatActivity implements InterfaceRegi
             UsernameShared usernameShared = new UsernameShared(context);
             usernameShared.setApi_token(token);
             usernameShared.setFirstName(etFirstName.getText().toString());
-            usernameShared.setFirstName(etLastName.getText().toString());
+            usernameShared.setLastName(etLastName.getText().toString());
             usernameShared.setPassword(etPassWord.getText().toString());
             usernameShared.setPhone_number(phoneNumber);
             usernameShared.setUsername(etUserName.getText().toString());

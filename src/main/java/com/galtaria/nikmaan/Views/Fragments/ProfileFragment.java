@@ -23,10 +23,11 @@ import com.galtaria.nikmaan.Views.Activity.ContactUsActivity;
 import com.galtaria.nikmaan.Views.Activity.EditProfileActivity;
 import com.galtaria.nikmaan.Views.Activity.LogInActivity;
 import com.galtaria.nikmaan.Views.Activity.MyHistoryPaymentsActivity;
+import com.galtaria.nikmaan.Views.Activity.RolesActivity;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shows the user's name, phone and image from ApiProfile and links to editing, about, contact,
+ * Shows the user's name, phone and image from ApiProfile and links to editing, about, rules, contact,
  * payment history and logout.
  */
 public class ProfileFragment extends Fragment implements InterfaceProfile {
@@ -89,6 +90,7 @@ public class ProfileFragment extends Fragment implements InterfaceProfile {
         lenAbout=view.findViewById(R.id.ll_profile_fragment_about);
         lenCall=view.findViewById(R.id.ll_profile_fragment_call);
         lenLogOut=view.findViewById(R.id.ll_profile_fragment_log_out);
+        lenRoles=view.findViewById(R.id.ll_profile_fragment_roles);
         btnMyPayments=view.findViewById(R.id.btn_profile_my_pay);
 
     }
@@ -105,6 +107,13 @@ public class ProfileFragment extends Fragment implements InterfaceProfile {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(getContext(),AboutActivity.class);
+                startActivity(intent);
+            }
+        });
+        lenRoles.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(getContext(),RolesActivity.class);
                 startActivity(intent);
             }
         });
