@@ -71,6 +71,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Lets replies still on their way arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Signs in through the app's own login call and stores what PassWordActivity stores. */
     protected void signIn(String phone, String password) {
         new ApiChecUser(app).onResponsePassWord((status, token, id, first, last, username, profileStatus, statusMessage, message) -> {

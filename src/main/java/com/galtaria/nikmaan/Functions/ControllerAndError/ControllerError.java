@@ -109,6 +109,8 @@ public class ControllerError {
         // Resets only the API token; names, password and profile ID stay stored.
         usernameShared.delete();
         Intent intent = new Intent(context, LogInActivity.class);
+        // The context may be the application's, which starts an activity only in a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

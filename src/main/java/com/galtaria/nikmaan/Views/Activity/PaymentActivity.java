@@ -181,9 +181,9 @@ public class PaymentActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (etValue.getText().toString().length() > 1 && Double.valueOf(etValue.getText().toString().replaceAll("[ریال,.]", "")) >= 1000 && etValue.getText().toString().replaceAll("[ریال,.]", "").length() < 12) {
+                if (etValue.getText().toString().length() > 1 && Double.valueOf(etValue.getText().toString().replaceAll("[ ,ریال,.]", "")) >= 1000 && etValue.getText().toString().replaceAll("[ ,ریال,.]", "").length() < 12) {
                     String profileId = String.valueOf(usernameShared.getProfileID());
-                    String price = etValue.getText().toString().replaceAll("[ریال,.]", "");
+                    String price = etValue.getText().toString().replaceAll("[ ,ریال,.]", "");
 
                     String address = "https://pay.example/api/v1/payNikTM?method_id=" + methodId + "&price=" + price + "&user_id=" + profileId;
 
