@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -38,8 +39,7 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> text(main, R.id.et_profile_name).equals("علی رضایی"));
         assertEquals("09120000001", text(main, R.id.tv_profile_phone_number));
         ImageView image = main.findViewById(R.id.vi_profile_image);
-        Object placeholder = image.getDrawable();
-        waitUntil(() -> image.getDrawable() != placeholder);
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
 
         shared.setApi_token("expired");
         ((BottomNavigationView) main.findViewById(R.id.tablayout_activity_main)).setSelectedItemId(R.id.navigation_profile);
