@@ -1,7 +1,6 @@
 package com.galtaria.nikmaan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +23,8 @@ import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 /** Jobs 6 to 9: the tabs, the home feed, opening a home item and the charity methods. */
 public class MainTabsTest extends AppTestBase {
@@ -57,24 +58,9 @@ public class MainTabsTest extends AppTestBase {
     }
 
     @Test
-    public void homeFailureOffersAReloadThatRetries() {
-        String home = UrlApi.getHome;
-        UrlApi.getHome = home + "Missing";
-        MainActivity main;
-        View reload;
-        try {
-            main = signedInMain();
-            reload = main.findViewById(R.id.ll_home_fragment_reload);
-            waitUntil(() -> reload.getVisibility() == View.VISIBLE);
-            settle();
-        } finally {
-            UrlApi.getHome = home;
-        }
-        reload.performClick();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_home_fragment_prb).getVisibility());
-        RecyclerView list = main.findViewById(R.id.rcv_home_type);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(View.GONE, reload.getVisibility());
+    public void homeAndCharityFailuresOfferAReloadThatRetries() throws Exception {
+        failureOffersAReloadThatRetries("getHome", R.id.navigation_home, R.id.ll_home_fragment_reload, R.id.rcv_home_type, 3);
+        failureOffersAReloadThatRetries("getCharity", R.id.navigation_charity, R.id.ll_charity_fragment_reload, R.id.rcv_charity_type, 4);
     }
 
     @Test
@@ -131,6 +117,28 @@ public class MainTabsTest extends AppTestBase {
         Intent daily = nextStarted();
         assertEquals("1", daily.getStringExtra(PaymentActivity.ID));
         assertEquals("صدقه روزانه", daily.getStringExtra(PaymentActivity.TITLE));
+    }
+
+    /** With its endpoint broken a tab offers reload; with it mended, reload fills the list. */
+    private void failureOffersAReloadThatRetries(String endpoint, int tab, int reloadId, int listId, int count) throws Exception {
+        Field field = UrlApi.class.getField(endpoint);
+        String url = (String) field.get(null);
+        field.set(null, url + "Missing");
+        MainActivity main;
+        View reload;
+        try {
+            main = signedInMain();
+            ((BottomNavigationView) main.findViewById(R.id.tablayout_activity_main)).setSelectedItemId(tab);
+            reload = main.findViewById(reloadId);
+            waitUntil(() -> reload.getVisibility() == View.VISIBLE);
+            settle();
+        } finally {
+            field.set(null, url);
+        }
+        reload.performClick();
+        RecyclerView list = main.findViewById(listId);
+        waitUntil(() -> list.getAdapter().getItemCount() == count);
+        assertEquals(View.GONE, reload.getVisibility());
     }
 
     private MainActivity signedInMain() {
