@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galtaria.nikmaan.API.ApiChecUser;
 import com.galtaria.nikmaan.Functions.SharedPreferences.UsernameShared;
+import com.galtaria.nikmaan.Functions.UrlApi;
 import com.galtaria.nikmaan.Views.Activity.MainActivity;
 import com.squareup.picasso.PicassoProvider;
 
@@ -21,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+import java.util.function.UnaryOperator;
 
 import charityapi.CharityApiServer;
 
@@ -68,6 +72,18 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs steps while UrlApi's endpoint of that name is changed by url, then gives it back its own. */
+    protected static <T> T withEndpoint(String endpoint, UnaryOperator<String> url, Supplier<T> steps) throws Exception {
+        Field field = UrlApi.class.getField(endpoint);
+        String own = (String) field.get(null);
+        field.set(null, url.apply(own));
+        try {
+            return steps.get();
+        } finally {
+            field.set(null, own);
         }
     }
 

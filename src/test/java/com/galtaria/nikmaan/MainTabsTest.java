@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.galtaria.nikmaan.Functions.UrlApi;
 import com.galtaria.nikmaan.Views.Activity.MainActivity;
 import com.galtaria.nikmaan.Views.Activity.PaymentActivity;
 import com.galtaria.nikmaan.Views.Activity.PostActivity;
@@ -23,8 +22,6 @@ import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
 
 /** Jobs 6 to 9: the tabs, the home feed, opening a home item and the charity methods. */
 public class MainTabsTest extends AppTestBase {
@@ -121,20 +118,14 @@ public class MainTabsTest extends AppTestBase {
 
     /** With its endpoint broken a tab offers reload; with it mended, reload fills the list. */
     private void failureOffersAReloadThatRetries(String endpoint, int tab, int reloadId, int listId, int count) throws Exception {
-        Field field = UrlApi.class.getField(endpoint);
-        String url = (String) field.get(null);
-        field.set(null, url + "Missing");
-        MainActivity main;
-        View reload;
-        try {
-            main = signedInMain();
-            ((BottomNavigationView) main.findViewById(R.id.tablayout_activity_main)).setSelectedItemId(tab);
-            reload = main.findViewById(reloadId);
-            waitUntil(() -> reload.getVisibility() == View.VISIBLE);
+        MainActivity main = withEndpoint(endpoint, url -> url + "Missing", () -> {
+            MainActivity broken = signedInMain();
+            ((BottomNavigationView) broken.findViewById(R.id.tablayout_activity_main)).setSelectedItemId(tab);
+            waitUntil(() -> broken.findViewById(reloadId).getVisibility() == View.VISIBLE);
             settle();
-        } finally {
-            field.set(null, url);
-        }
+            return broken;
+        });
+        View reload = main.findViewById(reloadId);
         reload.performClick();
         RecyclerView list = main.findViewById(listId);
         waitUntil(() -> list.getAdapter().getItemCount() == count);

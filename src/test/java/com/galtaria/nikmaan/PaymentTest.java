@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galtaria.nikmaan.Functions.UrlApi;
 import com.galtaria.nikmaan.Views.Activity.MyHistoryPaymentsActivity;
 import com.galtaria.nikmaan.Views.Activity.PaymentActivity;
 
@@ -78,20 +77,14 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
-    public void historyFailureOffersAReloadThatRetries() {
+    public void historyFailureOffersAReloadThatRetries() throws Exception {
         signIn("09120000001", "123456");
-        String transactions = UrlApi.getListTransaction;
-        UrlApi.getListTransaction = transactions + "Missing";
-        MyHistoryPaymentsActivity history;
-        View reload;
-        try {
-            history = Robolectric.buildActivity(MyHistoryPaymentsActivity.class).setup().get();
-            reload = history.findViewById(R.id.ll_my_history_payments_reload);
-            waitUntil(() -> reload.getVisibility() == View.VISIBLE);
-        } finally {
-            UrlApi.getListTransaction = transactions;
-        }
-        reload.performClick();
+        MyHistoryPaymentsActivity history = withEndpoint("getListTransaction", url -> url + "Missing", () -> {
+            MyHistoryPaymentsActivity broken = Robolectric.buildActivity(MyHistoryPaymentsActivity.class).setup().get();
+            waitUntil(() -> broken.findViewById(R.id.ll_my_history_payments_reload).getVisibility() == View.VISIBLE);
+            return broken;
+        });
+        history.findViewById(R.id.ll_my_history_payments_reload).performClick();
         waitUntil(() -> text(history, R.id.tv_my_history_payments_total).equals("1,305,000 تومان"));
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 import com.galtaria.nikmaan.Functions.ControllerAndError.ControllerError;
-import com.galtaria.nikmaan.Functions.UrlApi;
 import com.galtaria.nikmaan.Views.Activity.LogInActivity;
 import com.galtaria.nikmaan.Views.Activity.MyHistoryPaymentsActivity;
 import com.galtaria.nikmaan.Views.Activity.PostActivity;
@@ -23,18 +22,15 @@ import java.util.Collections;
 public class ServerErrorTest extends AppTestBase {
 
     @Test
-    public void httpAndJsonErrorsReachTheScreenAsControllerErrorsMessage() {
+    public void httpAndJsonErrorsReachTheScreenAsControllerErrorsMessage() throws Exception {
         openPost("99");
         waitUntil(() -> "این URL پیدا نشد  ( 404 ) ".equals(ShadowToast.getTextOfLatestToast()));
 
-        String post = UrlApi.getPost;
-        UrlApi.getPost = server.baseUrl().replace("api/v1/", "images/item.png");
-        try {
+        withEndpoint("getPost", url -> server.baseUrl().replace("api/v1/", "images/item.png"), () -> {
             openPost("1");
             waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.report_to_support)));
-        } finally {
-            UrlApi.getPost = post;
-        }
+            return null;
+        });
     }
 
     @Test
