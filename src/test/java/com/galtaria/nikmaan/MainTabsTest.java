@@ -1,9 +1,11 @@
 package com.galtaria.nikmaan;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -104,6 +106,8 @@ public class MainTabsTest extends AppTestBase {
         SliderView slider = main.findViewById(R.id.slid_charity);
         waitUntil(() -> slider.getChildCount() == 1);
         assertEquals("کمک به ایتام", ((TextView) slider.findViewById(R.id.tv_row_charity_slid_title)).getText().toString());
+        GradientDrawable back = (GradientDrawable) slider.findViewById(R.id.ll_row_charity_slid_root_layout).getBackground();
+        assertArrayEquals(new int[]{0x11FFE0B2, 0x11FFB74D}, back.getColors());
 
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ril_item_charity_type).performClick();
         Intent method = nextStarted();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galtaria.nikmaan.Views.Activity.MainActivity;
 import com.galtaria.nikmaan.Views.Activity.MyHistoryPaymentsActivity;
 import com.galtaria.nikmaan.Views.Activity.PaymentActivity;
 
@@ -45,6 +47,11 @@ public class PaymentTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://pay.example/api/v1/payNikTM?method_id=2&price=1005000&user_id=1&message=" + Uri.encode("برای ایتام"),
                 page.getData().toString());
+
+        value.setText("12345678901");
+        assertEquals("12,345,678,901 ریال", value.getText().toString());
+        payment.onActivityReenter(Activity.RESULT_OK, null);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -74,6 +81,13 @@ public class PaymentTest extends AppTestBase {
         assertEquals("کمک به ایتام", ((TextView) row.findViewById(R.id.tv_row_payment_history_type)).getText().toString());
         assertEquals("102", ((TextView) row.findViewById(R.id.tv_row_payment_history_id)).getText().toString());
         assertEquals(View.GONE, history.findViewById(R.id.ll_my_history_payments_prb).getVisibility());
+
+        shared.delete();
+        signIn("09120000003", "111111");
+        MyHistoryPaymentsActivity large = Robolectric.buildActivity(MyHistoryPaymentsActivity.class).setup().get();
+        waitUntil(() -> text(large, R.id.tv_my_history_payments_total).equals("3,000,000,000 تومان"));
+        RecyclerView rows = large.findViewById(R.id.rcv_my_history_payment);
+        assertEquals("3,000,000,000 تومان", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_row_payment_history_value)).getText().toString());
     }
 
     @Test

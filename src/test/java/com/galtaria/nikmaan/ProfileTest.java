@@ -26,6 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,14 @@ public class ProfileTest extends AppTestBase {
         ((BottomNavigationView) main.findViewById(R.id.tablayout_activity_main)).setSelectedItemId(R.id.navigation_profile);
         waitUntil(() -> shared.getApi_token().equals("0"));
         assertEquals(LogInActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        signIn("09120000001", "123456");
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        shared.setApi_token("expired");
+        ((BottomNavigationView) left.get().findViewById(R.id.tablayout_activity_main)).setSelectedItemId(R.id.navigation_profile);
+        left.pause().stop().destroy();
+        waitUntil(() -> shared.getApi_token().equals("0"));
+        settle();
     }
 
     @Test

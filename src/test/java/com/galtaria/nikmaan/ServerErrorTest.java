@@ -40,6 +40,11 @@ public class ServerErrorTest extends AppTestBase {
         waitUntil(() -> shared.getApi_token().equals("0"));
         assertEquals(LogInActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(View.VISIBLE, history.findViewById(R.id.ll_my_history_payments_reload).getVisibility());
+
+        shared.setApi_token("stale");
+        new ControllerError(app, "test").checkError(status(401));
+        assertEquals("0", shared.getApi_token());
+        assertEquals(LogInActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

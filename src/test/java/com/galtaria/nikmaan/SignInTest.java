@@ -105,6 +105,12 @@ public class SignInTest extends AppTestBase {
     public void forgotPasswordChecksASentCodeAndTheNewPasswordSignsIn() throws Exception {
         String phone = "09120000002";
         PassWordActivity passWord = passWord(phone);
+        withEndpoint("sendCode", url -> url + "Missing", () -> {
+            passWord.findViewById(R.id.tv_pass_word_forgot).performClick();
+            waitUntil(() -> text(passWord, R.id.btn_pass_word_ok).equals("تایید"));
+            return null;
+        });
+        assertEquals(View.GONE, passWord.findViewById(R.id.prb_pass_word).getVisibility());
         passWord.findViewById(R.id.tv_pass_word_forgot).performClick();
         ShadowActivity shadow = shadowOf(passWord);
         waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);

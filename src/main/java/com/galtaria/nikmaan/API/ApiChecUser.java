@@ -79,8 +79,8 @@ public class ApiChecUser extends ApiService {
         });
     }
 
-    public void onResponseRegister(final InterfaceRegister interfaceRegister, String username, String password, String firstName, String lastName, String phoneNumber, String fcmToken) {
-        post(UrlApi.register, params("username", username, "password", password, "first_name", firstName, "last_name", lastName, "phone_number", phoneNumber, "fcm_token", fcmToken), new Reply() {
+    public void onResponseRegister(final InterfaceRegister interfaceRegister, String username, String password, String firstName, String lastName, String job, String phoneNumber, String fcmToken) {
+        post(UrlApi.register, params("username", username, "password", password, "first_name", firstName, "last_name", lastName, "job", job, "phone_number", phoneNumber, "fcm_token", fcmToken), new Reply() {
             @Override
             public void onReply(JSONObject object) throws JSONException {
                 interfaceRegister.onReceiveRegister(object.getBoolean("status"), object.optString("api_token"), object.optInt("profile_id"), object.getString("message"));

@@ -69,10 +69,10 @@ public class ListHistoryPaymentsItemAdapter extends RecyclerView.Adapter<ListHis
         String n= helpType.getAmount().toString().replaceAll("[ ,\u062a\u0648\u0645\u0627\u0646,.]","");
 
         // This throws NumberFormatException if nothing is left after stripping, or if the value
-        // exceeds 2147483647.
-        int price=Integer.parseInt(n);
+        // exceeds 9223372036854775807.
+        long price=Long.parseLong(n);
         // group the digits in threes, separated by commas
-        int d,m ;
+        long d,m ;
         // The lowest group is zero-padded to three digits only when a higher group follows. For
         // 1005000 this gives "000", then "005,000", then "1,005,000". A price of 0 gives "0".
         d=price%1000;

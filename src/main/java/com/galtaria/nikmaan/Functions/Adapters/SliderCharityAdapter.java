@@ -68,13 +68,13 @@ public class SliderCharityAdapter extends SliderViewAdapter<SliderCharityAdapter
         final ModelCharityTopSlider modelCharityTopSlider=modelCharityTopSliders.get(position);
         Picasso.get().load(modelCharityTopSlider.getImage()).into(viewHolder.ivLogo);
         viewHolder.tvTitle.setText(modelCharityTopSlider.getDescription());
-        // Two hex digits are appended to each color. Both colors must be "#" plus six hex digits,
-        // so the result has eight digits that parseColor accepts. For example, "#12AB34" becomes
-        // "#12AB3411". Any other length throws IllegalArgumentException.
+        // The alpha "11" is put before each color's six hex digits, the order parseColor reads.
+        // Both colors must be "#" plus six hex digits; for example, "#12AB34" becomes "#1112AB34".
+        // Any other length throws an exception.
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.RIGHT_LEFT,
-                new int[] {Color.parseColor(modelCharityTopSlider.getBackColorStart()+"11"),
-                        Color.parseColor(modelCharityTopSlider.getBackColorEnd()+"11")});
+                new int[] {Color.parseColor("#11"+modelCharityTopSlider.getBackColorStart().substring(1)),
+                        Color.parseColor("#11"+modelCharityTopSlider.getBackColorEnd().substring(1))});
         viewHolder.rootLayout.setBackground(gd);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,6 +32,7 @@ public class ControllerError {
     public ControllerError(Context context, String TAG) {
         this.context = context;
         this.TAG = TAG;
+        usernameShared = new UsernameShared(context);
     }
 
     //checkError

@@ -24,7 +24,8 @@ import com.galtaria.nikmaan.R;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Loads the current profile into a form and sends the edits. A new photo, if chosen, is sent as a
@@ -166,7 +167,9 @@ public class EditProfileActivity extends AppCompatActivity implements InterfaceP
                     Uri image = data.getData();
 
                     // Decodes the full-size image from the returned content URI.
-                    Bitmap selectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(image));
+                    InputStream stream = getContentResolver().openInputStream(image);
+                    Bitmap selectedImage = BitmapFactory.decodeStream(stream);
+                    stream.close();
 
                     ivProfile.setImageBitmap(selectedImage);
 
@@ -176,7 +179,7 @@ public class EditProfileActivity extends AppCompatActivity implements InterfaceP
                     selectedImage.compress(Bitmap.CompressFormat.JPEG, 90, baos);
                     byte[] b = baos.toByteArray();
                     imageBase64 = Base64.encodeToString(b, Base64.DEFAULT);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 

@@ -84,7 +84,9 @@ public class MainActivity extends AppCompatActivity
         UsernameShared usernameShared = new UsernameShared(this);
         String status = usernameShared.getStatus();
         if (usernameShared.getApi_token().equals("0")) {
-            startActivity(new Intent(MainActivity.this, LogInActivity.class));
+            // onCreate and onResume both check; the second start reaches the same login screen.
+            startActivity(new Intent(MainActivity.this, LogInActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            login = false;
             return false;
         } else {
             if (status.equals("0")) {

@@ -121,7 +121,7 @@ public class MyHistoryPaymentsActivity extends AppCompatActivity implements Inte
         if (status) {
             listHistoryPaymentsItemAdapter.addListHome(data);
             String sumBuild = "";
-            int s = Integer.parseInt(sum.replaceAll("[ ,تومان,.]", ""));
+            long s = Long.parseLong(sum.replaceAll("[ ,تومان,.]", ""));
             if (s % 1000 == 0 && (s / 1000) > 0) {
                 sumBuild += "000";
             } else if (s % 1000 < 10 && (s / 1000) > 0) {

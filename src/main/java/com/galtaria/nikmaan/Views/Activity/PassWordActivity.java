@@ -155,6 +155,10 @@ public class PassWordActivity extends AppCompatActivity
             intent.putExtra(LogInActivity.keyPhone, phoneNumber);
             intent.putExtra("type", "Forgot");
             startActivityForResult(intent, ActivityTwoRequestCode);
+        } else {
+            Toast.makeText(context, messageTitle, Toast.LENGTH_LONG).show();
+            btnOk.setText("تایید");
+            prb.setVisibility(View.GONE);
         }
     }
 }

@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galtaria.nikmaan.Functions.SharedPreferences.UsernameShared;
 import com.galtaria.nikmaan.R;
-import com.galtaria.nikmaan.Views.Fragments.ProfileFragment;
 
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 
 public class PaymentActivity extends AppCompatActivity {
@@ -119,7 +119,7 @@ public class PaymentActivity extends AppCompatActivity {
                         etValue.addTextChangedListener(this);
                         return;
                     }
-                    double parsed = Integer.parseInt(cleanString);
+                    double parsed = new BigInteger(cleanString).doubleValue();
 
                     String formated = "";
                     int l = (int) (parsed % 1000);
@@ -132,9 +132,9 @@ public class PaymentActivity extends AppCompatActivity {
                     } else {
                         formated += "" + l;
                     }
-                    int m = (int) (parsed / 1000);
+                    long m = (long) (parsed / 1000);
                     while (m > 0) {
-                        l = m % 1000;
+                        l = (int) (m % 1000);
                         if (l == 0 && (m / 1000) > 0) {
                             formated = "000," + formated;
                         } else if (l < 10 && (m / 1000) > 0) {
@@ -211,7 +211,7 @@ public class PaymentActivity extends AppCompatActivity {
     @Override
     public void onActivityReenter(int resultCode, Intent data) {
         super.onActivityReenter(resultCode, data);
-        Intent intent = new Intent(PaymentActivity.this, ProfileFragment.class);
+        Intent intent = new Intent(PaymentActivity.this, MainActivity.class);
         startActivity(intent);
     }
 

@@ -55,10 +55,12 @@ public class PostActivity extends AppCompatActivity implements InterfacePost {
             if (id.equals("-1")) {
                 Toast.makeText(PostActivity.this, "صفحه ای مورد نظر یافت نشد", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
         } else {
             Toast.makeText(PostActivity.this, "خطا در ارسال اطلاعات ", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         new ApiPost(context).onResponsePost(interfacePost, id);

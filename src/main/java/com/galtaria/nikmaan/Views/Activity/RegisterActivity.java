@@ -77,7 +77,7 @@ public class RegisterActivity extends AppCompatActivity implements InterfaceRegi
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (etPassWord.getText().toString().length() < 5) {
+                if (etPassWord.getText().toString().length() < 6) {
                     etPassWord.setBackground(getResources().getDrawable(R.drawable.border_read_s10));
                     tvPassWord.setVisibility(View.VISIBLE);
                 } else {
@@ -183,7 +183,7 @@ public class RegisterActivity extends AppCompatActivity implements InterfaceRegi
                                             return;
                                         }
                                         String token = task.getResult();
-                                        new ApiChecUser(context).onResponseRegister(interfaceRegister, etUserName.getText().toString(), etPassWord.getText().toString(), etFirstName.getText().toString(), etLastName.getText().toString(), phoneNumber, token);
+                                        new ApiChecUser(context).onResponseRegister(interfaceRegister, etUserName.getText().toString(), etPassWord.getText().toString(), etFirstName.getText().toString(), etLastName.getText().toString(), etJob.getText().toString(), phoneNumber, token);
                                     }
                                 });
                             }

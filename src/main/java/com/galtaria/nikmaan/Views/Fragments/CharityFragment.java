@@ -159,7 +159,7 @@ public class CharityFragment extends Fragment implements InterfaceCharity, Inter
         svCharity.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         svCharity.setAutoCycleDirection(2);
         // 400 seconds between slides is 6 minutes 40 seconds.
-        svCharity.setScrollTimeInSec(400); //set scroll delay in seconds
+        svCharity.setScrollTimeInSec(4); //set scroll delay in seconds
         svCharity.startAutoCycle();
     }
 

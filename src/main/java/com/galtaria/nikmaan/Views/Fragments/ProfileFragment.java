@@ -169,6 +169,8 @@ public class ProfileFragment extends Fragment implements InterfaceProfile {
     }
     @Override
     public void onReceiveProfile(boolean check, String firstname, String lastname, String phoneNumber,String Image, int punts, String status, String messageStatus, String textError) {
+        // A reply that comes after the fragment has left its activity is dropped.
+        if (getContext() == null) return;
         // The spinner is hidden on both success and failure.
         prb.setVisibility(View.GONE);
         if (check){
