@@ -25,7 +25,7 @@ import com.smarteist.autoimageslider.SliderView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 6 to 9: the tabs, the home feed, opening a home item and the charity methods. */
+/** The tabs, the home feed, opening a home item and the charity methods. */
 public class MainTabsTest extends AppTestBase {
 
     @Test

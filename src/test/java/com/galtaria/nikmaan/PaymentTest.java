@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 12: donating, the payment page's return and the payment history. */
+/** Donating, the payment page's return and the payment history. */
 public class PaymentTest extends AppTestBase {
 
     @Test

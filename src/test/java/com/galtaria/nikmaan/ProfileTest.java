@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 16: the profile, editing it, the info screens and logging out. */
+/** The profile, editing it, the info screens and logging out. */
 public class ProfileTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 17: server errors reach the user as ControllerError's messages, and a 401 signs out. */
+/** Server errors reach the user as ControllerError's messages, and a 401 signs out. */
 public class ServerErrorTest extends AppTestBase {
 
     @Test

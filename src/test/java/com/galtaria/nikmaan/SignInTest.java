@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 5: the sign-in gate, the phone check, log in, sign up and a forgotten password. */
+/** The sign-in gate, the phone check, log in, sign up and a forgotten password. */
 public class SignInTest extends AppTestBase {
 
     @Test

@@ -158,7 +158,7 @@ public class CharityFragment extends Fragment implements InterfaceCharity, Inter
         svCharity.setIndicatorAnimation(IndicatorAnimationType.WORM);
         svCharity.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         svCharity.setAutoCycleDirection(2);
-        // 400 seconds between slides is 6 minutes 40 seconds.
+        // There are 4 seconds between slides.
         svCharity.setScrollTimeInSec(4); //set scroll delay in seconds
         svCharity.startAutoCycle();
     }
