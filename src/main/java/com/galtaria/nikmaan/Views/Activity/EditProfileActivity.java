@@ -199,7 +199,7 @@ public class EditProfileActivity extends AppCompatActivity implements InterfaceP
 
 
     @Override
-    public void onReceiveProfile(boolean status, String firstName, String lastName, String phone_number, String imageURL, int profileID, String phoneNumberStatus, String apiToken, String message) {
+    public void onReceiveProfile(boolean status, String firstName, String lastName, String phone_number, String imageURL, int profileID, String profileStatus, String statusMessage, String message) {
         // On failure only the button and spinner are reset; the form fields are left untouched.
         if (status) {
             etFirstName.setText(firstName);

@@ -228,17 +228,17 @@ public class MainActivity extends AppCompatActivity
     private void Logout () {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_log_out);
-        Button btn = dialog.findViewById(R.id.dialog_log_out_exit);
-        Button btn1 = dialog.findViewById(R.id.dialog_log_out_cancel);
+        Button btnExit = dialog.findViewById(R.id.dialog_log_out_exit);
+        Button btnCancel = dialog.findViewById(R.id.dialog_log_out_cancel);
 
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
                 dialog.dismiss();
             }
         });
-        btn.setOnClickListener(new View.OnClickListener() {
+        btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
                 UsernameShared usernameShared = new UsernameShared(context);
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onReceiveProfile (boolean status, String api_token, String firstName, String lastName, String userName, int profile, String profileStatus, String message, String phoneNumber) {
+    public void onReceiveProfile (boolean status, String firstName, String lastName, String phone_number, String imageURL, int profileID, String profileStatus, String statusMessage, String message) {
         prb.setVisibility(View.GONE);
         UsernameShared usernameShared = new UsernameShared(context);
         usernameShared.setStatus(profileStatus);

@@ -56,11 +56,11 @@ public class PassWordActivity extends AppCompatActivity
         context = this;
         interfacePassWord = this;
         interfaceSendCode = this;
-        Bundle intent = getIntent().getExtras();
-        if (intent == null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
             phoneNumber = null;
         } else {
-            phoneNumber = intent.getString(LogInActivity.keyPhone);
+            phoneNumber = extras.getString(LogInActivity.keyPhone);
         }
         prb.setVisibility(View.GONE);
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -127,8 +127,8 @@ public class PassWordActivity extends AppCompatActivity
 
 
     @Override
-    public void onReceivePassWord (boolean status, String api_token, int profile_id, String first_name, String last_name, String username, String profile_status, String message, String update) {
-        Toast.makeText(context, update, Toast.LENGTH_LONG).show();
+    public void onReceivePassWord (boolean status, String api_token, int profile_id, String first_name, String last_name, String username, String profile_status, String statusMessage, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         btnOk.setText("تایید");
         prb.setVisibility(View.GONE);
         if (status) {
@@ -141,7 +141,7 @@ public class PassWordActivity extends AppCompatActivity
             usernameShared.setPhone_number(phoneNumber);
             usernameShared.setUsername(username);
             usernameShared.setStatus(profile_status);
-            usernameShared.setMessage(message);
+            usernameShared.setMessage(statusMessage);
             MainActivity.login = true;
             MainActivity.refresh = true;
             finish();

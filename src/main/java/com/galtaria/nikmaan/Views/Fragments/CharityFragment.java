@@ -180,7 +180,7 @@ public class CharityFragment extends Fragment implements InterfaceCharity, Inter
     }
     @Override
     public void onReceiveProfile(boolean check, String firstname, String lastname,
-                                 String phoneNumber, String image, int punts, String status, String messageStatus, String textError) {
+                                 String phoneNumber, String image, int profileID, String status, String messageStatus, String textError) {
         // Only a successful profile reply updates the stored status. The message is stored only
         // when status is not "1", and tvPrimition's text is not changed here.
         if (check) {

@@ -183,7 +183,7 @@ public class HomeFragment extends Fragment implements InterfaceHome, InterfacePr
     }
 
     @Override
-    public void onReceiveProfile(boolean check, String firstname, String lastname, String phoneNumber, String Image, int punts, String status, String messageStatus, String textError) {
+    public void onReceiveProfile(boolean check, String firstname, String lastname, String phoneNumber, String Image, int profileID, String status, String messageStatus, String textError) {
 
         // Only a successful reply updates the stored status. The message is stored only when
         // status is not "1".

@@ -168,7 +168,7 @@ public class ProfileFragment extends Fragment implements InterfaceProfile {
         dialog.show();
     }
     @Override
-    public void onReceiveProfile(boolean check, String firstname, String lastname, String phoneNumber,String Image, int punts, String status, String messageStatus, String textError) {
+    public void onReceiveProfile(boolean check, String firstname, String lastname, String phoneNumber,String Image, int profileID, String status, String messageStatus, String textError) {
         // A reply that comes after the fragment has left its activity is dropped.
         if (getContext() == null) return;
         // The spinner is hidden on both success and failure.
