@@ -23,7 +23,7 @@ public class ApiChecUser extends ApiService {
         super(context);
     }
 
-    public void onResponseProfile(final InterfaceCheckExistsUser interfaceCheckExistsUser, String phoneNumber) {
+    public void onResponseCheckExistsUser(final InterfaceCheckExistsUser interfaceCheckExistsUser, String phoneNumber) {
         post(UrlApi.checkExistsUser, params("phone_number", phoneNumber), new Reply() {
             @Override
             public void onReply(JSONObject object) throws JSONException {

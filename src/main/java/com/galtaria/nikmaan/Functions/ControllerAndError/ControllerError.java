@@ -43,11 +43,9 @@ public class ControllerError {
         NetworkResponse err = error.networkResponse;
         if (err != null) {
 
-            cause = null;
-            int r = err.statusCode;
             // Maps the HTTP status to a Persian message; any unlisted status gets the generic
             // unknown-error text.
-            switch (r) {
+            switch (err.statusCode) {
                 case 403:
                     cause = "این  URL  درست ست نشده است !!!";
                     break;

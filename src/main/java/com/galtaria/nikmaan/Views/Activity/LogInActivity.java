@@ -67,8 +67,8 @@ public class LogInActivity extends AppCompatActivity implements InterfaceCheckEx
             public void onClick(View v) {
                 // Accepts input of exactly 11 characters; the characters themselves are not
                 // checked to be digits.
-                if (String.valueOf(etLogInPhone.getText().toString()).length() == 11) {
-                    apiChecUser.onResponseProfile(interfaceCheckExistsUser, String.valueOf(etLogInPhone.getText()));
+                if (etLogInPhone.getText().toString().length() == 11) {
+                    apiChecUser.onResponseCheckExistsUser(interfaceCheckExistsUser, String.valueOf(etLogInPhone.getText()));
                     btnLogInOK.setText("");
                     prb.setVisibility(View.VISIBLE);
                 } else {

@@ -1,7 +1,6 @@
 package com.galtaria.nikmaan.Views.Activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,14 +42,10 @@ public class MyHistoryPaymentsActivity extends AppCompatActivity implements Inte
         createVariable();
         prb.setVisibility(View.VISIBLE);
         if (!new UsernameShared(this).getApi_token().equals("0")) {
-            Intent intent = getIntent();
-            intent.getAction();
-            Uri data = intent.getData();
+            Uri data = getIntent().getData();
             if (data != null) {
-                String string = data.toString();
-                String[] split = string.split("=");
-                boolean b = split[1].compareTo("true") == 0;
-                showMessage(b);
+                String[] split = data.toString().split("=");
+                showMessage(split[1].compareTo("true") == 0);
             }
         } else {
             Toast.makeText(this, "وارد حساب کاربری خود شوید", Toast.LENGTH_LONG).show();

@@ -124,7 +124,7 @@ public class PaymentActivity extends AppCompatActivity {
                     String formated = "";
                     int l = (int) (parsed % 1000);
                     if (l == 0 && ((int) parsed / 1000) > 0) {
-                        formated += "" + "000";
+                        formated += "000";
                     } else if (l < 10 && ((int) parsed / 1000) > 0) {
                         formated += "00" + l;
                     } else if (l < 100 && ((int) parsed / 1000) > 0) {
